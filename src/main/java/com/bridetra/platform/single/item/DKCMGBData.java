@@ -1,8 +1,6 @@
 package com.bridetra.platform.single.item;
 
-import java.io.Serializable;
-
-public class DKCMGBData implements Serializable {
+public class DKCMGBData {
 	private String billingCode;
 
 	public DKCMGBData(String billingCode) {
