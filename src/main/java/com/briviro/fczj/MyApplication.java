@@ -19,7 +19,7 @@ public class MyApplication extends Application {
 		});
 		try {
 			System.loadLibrary("megjb");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class DKSdkFacade {
 			final IDKSDKCallBack callback) {
 		long endTimeCallBackFunction = System.currentTimeMillis();
 		long deltaTime = endTimeCallBackFunction - startCallbackTime;
-		if (deltaTime > 0 && logoMinDuration > deltaTime) {
+		if (deltaTime >= 0 && logoMinDuration > deltaTime) {
 			deltaTime = logoMinDuration - deltaTime;
 		} else {
 			deltaTime = 100;

@@ -98,6 +98,9 @@ public class DelayedAdsManager {
 	}
 
 	public void scheduleTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = null;
 		task = null;
 		timer = new Timer();
