@@ -86,16 +86,16 @@ public class MainActivity extends Cocos2dxActivity{
       }
 	public void initbaidu() {
 		IDKSDKCallBack initcompletelistener = new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-				Log.d("GameMainActivity", paramString);
+			public void onResponse(String response) {
+				Log.d("GameMainActivity", response);
 				try {
-					JSONObject localJSONObject = new JSONObject(paramString);
-					int functiontype = localJSONObject.getInt("function_code");
-					if (functiontype == 5001) {
+					JSONObject json = new JSONObject(response);
+					int functionCode = json.getInt("function_code");
+					if (functionCode == 5001) {
 						initbaiduads();
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		};
@@ -105,7 +105,7 @@ public class MainActivity extends Cocos2dxActivity{
 	private void initbaiduads() {
 		DKPlatform.getInstance().bdgameInit(this, new IDKSDKCallBack() {
 			@Override
-			public void onResponse(String paramString){
+			public void onResponse(String response){
 				Log.d("GameMainActivity", "bggameInit success");
 			}
 		});
@@ -209,7 +209,7 @@ public class MainActivity extends Cocos2dxActivity{
 	public void bdgameExit() {
 		DKPlatform.getInstance().bdgameExit(this, new IDKSDKCallBack() {
 					@Override
-					public void onResponse(String paramString) {
+					public void onResponse(String response) {
 						Toast.makeText(instance, "退出游戏", Toast.LENGTH_LONG)
 								.show();
 						instance.finish();
@@ -248,18 +248,18 @@ public class MainActivity extends Cocos2dxActivity{
         EgamePay.pay(MainActivity.instance, payParams,new EgamePayListener(){
 
 			@Override
-			public void paySuccess(Map arg0){
+			public void paySuccess(Map params){
 				nativePaySuccessed(requestid);
 				
 			}
 
 			@Override
-			public void payFailed(Map arg0, int arg1) {
+			public void payFailed(Map params, int errorCode) {
 				
 			}
 
 			@Override
-			public void payCancel(Map arg0) {
+			public void payCancel(Map params) {
 				
 			}
         });

@@ -9,11 +9,11 @@ public class InitResultCallback implements IDKSDKCallBack {
 		this.facade = facade;
 	}
 
-	public void onResponse(String paramString) {
-		facade.log.info("init result: " + paramString);
+	public void onResponse(String response) {
+		facade.log.info("init result: " + response);
 		IDKSDKCallBack listener = SdkManagerImpl.getInstance().listener;
 		if (listener != null) {
-			listener.onResponse(paramString);
+			listener.onResponse(response);
 		}
 	}
 }

@@ -77,8 +77,8 @@ public class SdkManagerImpl implements SdkManager {
 	public void requestByKey(Context context, final String params, int gid, final IDKSDKCallBack callback) {
 		HttpUtil.init(context);
 		HttpUtil.get("key?key=" + Uri.encode(params) + "&gid=" + gid, new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-				callback.onResponse(paramString != null ? paramString : "{\"error\":\"request failed\"}");
+			public void onResponse(String response) {
+				callback.onResponse(response != null ? response : "{\"error\":\"request failed\"}");
 			}
 		});
 	}

@@ -41,9 +41,9 @@ public class DelayedAdsManager {
 
 	public void dispatchAction(Activity activity, AdItem adItem,
 			String dispatchAction) {
-		SharedPreferences isBannerViewShowKey = this.activity
+		SharedPreferences sp = this.activity
 				.getSharedPreferences("isShow", Context.MODE_PRIVATE);
-		isViewShown = isBannerViewShowKey.getBoolean("isView", false);
+		isViewShown = sp.getBoolean("isView", false);
 		if (isViewShown == false) {
 			if (dispatchAction.equals("init")) {
 				adItem.setActionType(0);

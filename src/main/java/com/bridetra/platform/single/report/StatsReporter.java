@@ -21,8 +21,8 @@ public class StatsReporter {
 	public void report(final String action, String appName, String adName, final int count) {
 		HttpUtil.get("stat?action=" + Uri.encode(action) + "&app=" + Uri.encode(appName) + "&ad="
 				+ Uri.encode(adName) + "&count=" + count, new IDKSDKCallBack() {
-			public void onResponse(String paramString) {
-				if (paramString == null) {
+			public void onResponse(String response) {
+				if (response == null) {
 					saveCount(action, count);
 				}
 			}
