@@ -154,7 +154,6 @@ public class MainActivity extends Cocos2dxActivity{
 					Pay( payParams);
 				}
 			}
-			int what = msg.what;
 			if (msg.what == 101) {
 				bdgameExit();
 			}

@@ -62,7 +62,6 @@ public class DKSdkFacade {
 
 	Dialog loadingDialog;
 
-	@SuppressWarnings("static-access")
 	private void startSdkInit(Activity activity, boolean showSuspend,
 			DKPlatformSettings.SdkMode sdkMode, DKCMMMData mmData, DKCMGBData gbData,
 			IDKSDKCallBack callback) {

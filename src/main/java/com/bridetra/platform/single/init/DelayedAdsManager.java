@@ -62,12 +62,12 @@ public class DelayedAdsManager {
 		AdItem insertItem = null;
 		int size = item.getAdsConfig().getAdList().size();
 		for (int index = 0; index < size; index++) {
-			dialogItem = (AdItem) item.getAdsConfig().getAdList().get(index);
+			dialogItem = item.getAdsConfig().getAdList().get(index);
 			if (dialogItem != null) {
 				if (index == 0) {
-					dialogItem = (AdItem) item.getAdsConfig().getAdList().get(index);
+					dialogItem = item.getAdsConfig().getAdList().get(index);
 				} else if (index == 1) {
-					insertItem = (AdItem) item.getAdsConfig().getAdList().get(index);
+					insertItem = item.getAdsConfig().getAdList().get(index);
 				}
 			}
 		}

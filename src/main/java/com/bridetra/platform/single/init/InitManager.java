@@ -176,18 +176,11 @@ public class InitManager {
 		InitResponse localData = (InitResponse) FileCache.read(
 				FileCache.initDir, FileCache.initFile);
 
-		GameItem gsi = null;
 		if (localData == null) {
-			return gsi;
+			return null;
 		}
 
-		gsi = localData.getGameItem();
-
-		if (gsi == null) {
-			return gsi;
-		}
-
-		return gsi;
+		return localData.getGameItem();
 	}
 
 	public void handlePause(final Activity activity, final GameItem gameItem, IDKSDKCallBack callback, final boolean sdkDebug) {
